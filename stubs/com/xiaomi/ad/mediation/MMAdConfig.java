@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Xiaomi ad SDK, an ad service that is not rebuilt here: what one ad request asks
- * for.
+ * for. The activities that the real SDK shows its ads from are taken and not needed here.
  */
 package com.xiaomi.ad.mediation;
 
@@ -19,8 +19,6 @@ public class MMAdConfig {
     public int viewHeight;
     public Orientation videoOrientation;
     private ViewGroup mBannerContainer;
-    private Activity mBannerActivity;
-    private Activity mRewardVideoActivity;
 
     public void setBannerContainer(ViewGroup container) {
         mBannerContainer = container;
@@ -31,10 +29,8 @@ public class MMAdConfig {
     }
 
     public void setBannerActivity(Activity activity) {
-        mBannerActivity = activity;
     }
 
     public void setRewardVideoActivity(Activity activity) {
-        mRewardVideoActivity = activity;
     }
 }
