@@ -1,12 +1,13 @@
 /*
- * Application subclass that, when the process starts, enables multidex and then initializes the
- * game SDK and the ad mediation SDK from its static ID and key fields. The game SDK is also told
- * when the application terminates. The public static fields also hold the banner and reward unit
- * IDs that UnityPlayerActivity reads when it builds its ads.
+ * Application subclass that enables multidex when its base context is attached and, when the
+ * process starts, initializes the game SDK and the ad mediation SDK from its static ID and key
+ * fields. The game SDK is also told when the application terminates. The public static fields also
+ * hold the banner and reward unit IDs that UnityPlayerActivity reads when it builds its ads.
  */
 package com.obriren.android.vacation;
 
 import android.app.Application;
+import android.content.Context;
 import android.util.Log;
 
 import androidx.multidex.MultiDex;
@@ -25,11 +26,16 @@ public class App extends Application {
     public static String MI_GAME_APP_KEY = "YOUR_MI_APP_KEY";
 
     @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // Runs before onCreate and either SDK init, so classes in secondary dex files can be
+        // loaded by those calls.
+        MultiDex.install(this);
+    }
+
+    @Override
     public void onCreate() {
         super.onCreate();
-        // Runs before either SDK init, so classes in secondary dex files can be loaded by those
-        // calls.
-        MultiDex.install(this);
 
         // Both outcomes are only logged, so the app carries on the same way whether or not init
         // succeeds.

@@ -19,6 +19,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -55,6 +56,10 @@ public class UnityPlayerActivity extends Activity {
      * and any other value sends it to the coin buff object.
      */
     private String AdValue;
+    /**
+     * Runs the delayed banner retries. Its pending retries are dropped in onDestroy.
+     */
+    private final Handler mHandler = new Handler();
 
 
     // Setup activity layout
@@ -88,6 +93,7 @@ public class UnityPlayerActivity extends Activity {
     // Quit Unity
     @Override protected void onDestroy()
     {
+        mHandler.removeCallbacksAndMessages(null);
         mUnityPlayer.destroy();
         super.onDestroy();
     }
@@ -197,11 +203,12 @@ public class UnityPlayerActivity extends Activity {
     }
 
     public void ShowBanner() {
-        // Only the old banner's views are removed. The emptied old container stays in the layout
-        // while a new container is added.
+        // The old banner's views and then its container are removed before a new container is
+        // added.
         if (bannerLayout != null)
         {
             bannerLayout.removeAllViews();
+            ((ViewGroup) bannerLayout.getParent()).removeView(bannerLayout);
         }
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -230,7 +237,7 @@ public class UnityPlayerActivity extends Activity {
             public void onError(MMAdError error) {
                 Log.w("MiBanner", "onError===========" + "ErrorCode:" + error.errorCode + "||ErrorMsg" + error.errorMessage);
                 /*延时30秒后刷新广告*/
-                new Handler().postDelayed(()->ShowBanner(),30*1000);
+                mHandler.postDelayed(()->ShowBanner(),30*1000);
             }
 
             @Override

@@ -122,9 +122,11 @@ public class UnityPlayerActivityTest {
         assertEquals(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, params.gravity);
         assertEquals(1, bannerViews(2));
 
+        ViewGroup old = (ViewGroup) content.getChildAt(2);
         engineCalls("_ShowSplash");
-        assertEquals(0, bannerViews(2));
-        assertEquals(1, bannerViews(3));
+        assertEquals(0, old.getChildCount());
+        assertEquals(3, content.getChildCount());
+        assertEquals(1, bannerViews(2));
     }
 
     @Test
@@ -149,9 +151,10 @@ public class UnityPlayerActivityTest {
         assertTrue(Logs.has("MiBanner", "onError"));
         assertEquals(0, bannerViews(2));
         ShadowLooper.idleMainLooper(29, TimeUnit.SECONDS);
-        assertEquals(3, content.getChildCount());
+        assertEquals(0, bannerViews(2));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals(1, bannerViews(3));
+        assertEquals(3, content.getChildCount());
+        assertEquals(1, bannerViews(2));
     }
 
     // J7
