@@ -38,7 +38,7 @@ public class RequestPermissions extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //如果sdk是M(6.0)以上，才需要动态检测权限
             checkAndRequestPermissions();
         } else {
