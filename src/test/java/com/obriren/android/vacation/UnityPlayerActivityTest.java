@@ -65,7 +65,7 @@ public class UnityPlayerActivityTest {
         return found.get(found.size() - 1);
     }
 
-    // J3: the start and the lifecycle are in GameScreenTest.
+    // The start and the lifecycle are in GameScreenTest.
     @Test
     public void memoryConfigurationAndFocusReachThePlayer() {
         activity.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW);
@@ -86,7 +86,6 @@ public class UnityPlayerActivityTest {
         assertTrue(playerGot("windowFocusChanged false"));
     }
 
-    // J4
     @Test
     public void keysAndTouchesAreInjectedIntoThePlayer() {
         long now = SystemClock.uptimeMillis();
@@ -104,7 +103,6 @@ public class UnityPlayerActivityTest {
         assertTrue(playerGot("MotionEvent { action=ACTION_SCROLL"));
     }
 
-    // J5
     @Test
     public void engineRemovesTheSplashPicture() throws Exception {
         ViewGroup splash = (ViewGroup) content.getChildAt(1);
@@ -113,7 +111,6 @@ public class UnityPlayerActivityTest {
         assertSame(splash, content.getChildAt(1));
     }
 
-    // J6
     @Test
     public void engineShowsTheBannerAtTheBottomReplacingTheOldOne() throws Exception {
         engineCalls("_ShowSplash");
@@ -157,7 +154,6 @@ public class UnityPlayerActivityTest {
         assertEquals(1, bannerViews(2));
     }
 
-    // J7
     @Test
     public void finishedRewardVideoRewardsWhatTheEventNamesAndAFailedLoadNothing() throws Exception {
         String id = App.MI_AD_REWARD_ID;
@@ -177,7 +173,6 @@ public class UnityPlayerActivityTest {
         assertTrue(playerGot("UnitySendMessage ViewObserver_coinNumBuffReward.CoinBuffRewardVideoFinish()"));
     }
 
-    // J8
     @Test
     public void backSavesAndConfirmEndsTheProcess() {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
